@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (stubs/, see README), not the real library.
+package com.google.android.gms.common;
+
+public final class Scopes {
+    public static final String PLUS_LOGIN = "https://www.googleapis.com/auth/plus.login";
+}

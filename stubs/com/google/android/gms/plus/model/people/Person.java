@@ -1,0 +1,39 @@
+// Stand-in for Google Play services (stubs/, see README), not the real library.
+package com.google.android.gms.plus.model.people;
+
+public class Person {
+    private final String id;
+    private final String displayName;
+    private final Image image;
+
+    /** imageUrl is null for a person without an image. */
+    public Person(String id, String displayName, String imageUrl) {
+        this.id = id;
+        this.displayName = displayName;
+        this.image = imageUrl == null ? null : new Image(imageUrl);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public static class Image {
+        private final String url;
+
+        Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
