@@ -3,7 +3,10 @@ package com.DortaVel.GooglePlus;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
+
+import androidx.core.app.ActivityCompat;
 
 import com.DortaVel.AndroidActivity.ActivityResult;
 import com.DortaVel.AndroidActivity.ActivityResultCallback;
@@ -35,6 +38,10 @@ public class NewPlusLoginHelper extends ActivityResultCallback implements ILogin
         Log.d(mGooglePlus.TAG, "NewPlusLoginHelper start login.");
         mLoginResultListener = ll;
 
+        if (ActivityCompat.checkSelfPermission(mActivity.getActivity(), Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+            mActivity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(mGooglePlus.mGoogleApiClient), RC_SIGN_IN, this);
+            return;
+        }
 
         Log.d(mGooglePlus.TAG, "Need extra permissions.");
         // Static field read in RuntimePermissionActivity.onCreate, so it must be set before the
