@@ -33,6 +33,8 @@ public class OldLoginHelper extends ActivityResultCallback implements ILoginHelp
     public OldLoginHelper(GooglePlus parent, IActivityForResult activity) {
         mGooglePlus = parent;
         mActivity = activity;
+        parent.mGoogleApiClient.registerConnectionCallbacks(this);
+        parent.mGoogleApiClient.registerConnectionFailedListener(this);
     }
 
     @Override
