@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
@@ -83,7 +84,10 @@ public class GooglePlusTest {
         GooglePlus googlePlus = new GooglePlus(host, "1234.apps.googleusercontent.com");
         googlePlus.login(recordLogin);
         answerPermission(host, false);
-        loggedIn(googlePlus, null);
+        googlePlus.login(recordLogin);
+        answerPermission(host, true);
+        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, shadowOf(host).peekNextStartedActivityForResult().intent.getAction());
+        answerSignIn(host, null);
         assertEquals(Arrays.asList("false    ", "false    "), results);
         assertFalse(googlePlus.isLoggedIn());
     }
