@@ -39,9 +39,12 @@ public class RuntimePermissionActivity extends Activity implements ActivityCompa
         switch (requestCode) {
             case REQUEST_PEMISSIONS: {
                 Log.d("GameHelper", "MY_PERMISSIONS_REQUEST_GET_ACCOUNTS");
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // If request is cancelled, the result arrays are empty. RESULT_OK needs every permission.
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     Log.d("GameHelper", "OK");
                     RuntimePermissionActivity.this.setResult(RESULT_OK);
                 } else {

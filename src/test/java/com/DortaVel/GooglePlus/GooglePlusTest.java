@@ -99,11 +99,11 @@ public class GooglePlusTest {
         assertTrue(nothingToAsk.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(nothingToAsk.get()).getResultCode());
 
-        RuntimePermissionActivity.permissions = new String[]{Manifest.permission.GET_ACCOUNTS};
-        for (int answer : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+        RuntimePermissionActivity.permissions = new String[]{Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CONTACTS};
+        for (int denied : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
             RuntimePermissionActivity screen = Robolectric.buildActivity(RuntimePermissionActivity.class).setup().get();
             assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-            screen.onRequestPermissionsResult(screen.REQUEST_PEMISSIONS, RuntimePermissionActivity.permissions, new int[]{answer});
+            screen.onRequestPermissionsResult(screen.REQUEST_PEMISSIONS, RuntimePermissionActivity.permissions, new int[]{PackageManager.PERMISSION_GRANTED, denied});
             assertTrue(screen.isFinishing());
             results.add(String.valueOf(shadowOf(screen).getResultCode()));
         }
