@@ -153,8 +153,7 @@ public class GooglePlus
 	}
 
 	/**
-	 * This list belongs to the friends helper, which clears it on the next getFriends call, so
-	 * copy it to keep it.
+	 * The friends helper starts a new list on each getFriends call, so this one can be kept.
 	 */
 	@Override
 	public void handleGetFriendsResult(ArrayList<GooglePlusUser> friendsList) {

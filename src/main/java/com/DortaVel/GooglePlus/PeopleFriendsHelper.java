@@ -26,19 +26,21 @@ public class PeopleFriendsHelper implements IFriendsHelper, ResultCallback<Peopl
 
 	@Override
 	public void getFriendsList(IFriendsListResultListener ll) {
-		// Cleared on each request. The same list object goes to the listener, so a list from an
-		// earlier call changes too.
-		friends.clear();
+		// A new list on each request, so a list handed over by an earlier call stays as it was.
+		friends = new ArrayList<GooglePlusUser>();
 		mGetFriendsListener = ll;
 		Log.i(mGooglePlus.TAG, "People getFriendsList " + mGooglePlus.mGoogleApiClient.isConnected());
 
-		// With a disconnected client nothing is requested and the listener is never called.
+		// With a disconnected client nothing is requested and the listener gets the empty list.
 		if (mGooglePlus.mGoogleApiClient.isConnected()) {
 			Log.i(mGooglePlus.TAG, "Calling PeopleApi.loadVisible");
 			Plus.PeopleApi
 					.loadVisible(mGooglePlus.mGoogleApiClient, null)
 					.setResultCallback(this);
 
+		} else if (mGetFriendsListener != null) {
+			mGetFriendsListener.handleGetFriendsResult(friends);
+			mGetFriendsListener = null;
 		}
 	}
 

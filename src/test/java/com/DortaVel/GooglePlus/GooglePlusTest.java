@@ -137,9 +137,9 @@ public class GooglePlusTest {
     }
 
     @Test
-    public void aClientThatIsNotConnectedRequestsNoFriends() {
+    public void aClientThatIsNotConnectedGivesAnEmptyList() {
         Plus.PeopleApi.visible = Arrays.asList(new Person("p0", "Person 0", null));
         new GooglePlus(host, null).getFriends(recordFriends);
-        assertEquals(new ArrayList<String>(), results);
+        assertEquals(Arrays.asList("end"), results);
     }
 }
