@@ -101,6 +101,7 @@ public class GooglePlus
 	@Override
 	public void handleLoginResult(boolean isSucc, String profID, String profName,
 			String photoUrl, String mEmail) {
+		mIsLoggedIn = isSucc;
 		Log.d(TAG, "call callback " + (loginCallback != null));
 		if (loginCallback != null) {
 			loginCallback.OnLoginCompleted(isSucc, profID, profName, photoUrl, mEmail);
