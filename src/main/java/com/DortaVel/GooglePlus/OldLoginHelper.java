@@ -119,6 +119,8 @@ public class OldLoginHelper extends ActivityResultCallback implements ILoginHelp
     @Override
     public void onConnected(Bundle connectionHint) {
         Log.i(mGooglePlus.TAG, "onConnected.");
+        // The connection stands, so a failure stored earlier is stale.
+        mConnectionResult = null;
 
         // Any exception while reading the profile or account name is reported as a failure and
         // logged.
@@ -127,7 +129,7 @@ public class OldLoginHelper extends ActivityResultCallback implements ILoginHelp
             if (p != null) {
                 String profileId = p.getId();
                 String profileName = p.getDisplayName();
-                String photoUrl = p.getImage().getUrl();
+                String photoUrl = p.getImage() != null ? p.getImage().getUrl() : "";
                 // Email comes from the account name, not from the Person profile.
                 String personEmail = Plus.AccountApi.getAccountName(mGooglePlus.mGoogleApiClient);
                 if (mResultListener != null) {

@@ -60,10 +60,11 @@ public class OldLoginHelperTest {
     }
 
     @Test
-    public void signedInAccountLogsInAtOnceAndLogoutDisconnects() {
-        Auth.GoogleSignInApi.answer(Auth.GoogleSignInApi.getSignInIntent(googlePlus.mGoogleApiClient), ADA);
+    public void signedInAccountWithoutPhotoLogsInAtOnceAndLogoutDisconnects() {
+        Auth.GoogleSignInApi.answer(Auth.GoogleSignInApi.getSignInIntent(googlePlus.mGoogleApiClient),
+                new GoogleSignInAccount("1002", "Bob", "bob@example.com", null));
         helper.Login(record);
-        assertEquals(Arrays.asList("true 1001 Ada https://example.com/ada.png ada@example.com"), results);
+        assertEquals(Arrays.asList("true 1002 Bob  bob@example.com"), results);
 
         helper.Logout();
         assertFalse(googlePlus.mGoogleApiClient.isConnected());
