@@ -100,11 +100,11 @@ public class GooglePlus
 
 	@Override
 	public void handleLoginResult(boolean isSucc, String profID, String profName,
-			String photoUrl, String mEmail) {
+			String photoUrl, String email) {
 		mIsLoggedIn = isSucc;
 		Log.d(TAG, "call callback " + (loginCallback != null));
 		if (loginCallback != null) {
-			loginCallback.OnLoginCompleted(isSucc, profID, profName, photoUrl, mEmail);
+			loginCallback.OnLoginCompleted(isSucc, profID, profName, photoUrl, email);
 			// Cleared so a repeated result from the helper is dropped instead of reaching the
 			// caller twice.
 			loginCallback = null;
